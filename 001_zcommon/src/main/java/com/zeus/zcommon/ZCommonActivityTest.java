@@ -29,7 +29,7 @@ import com.zeus.zcommon.provider.ShowDialogs;
 import com.zeus.zcommon.root.ZCommonBaseActivity;
 import com.zeus.zcommon.service.DownloadSongService;
 import com.zeus.zcommon.ui.TestCustomViewActivity;
-import com.zeus.zcommon.ui.dialogs.ZDialogManager;
+import com.zeus.zcommon.ui.dialogs.ZDialogStyleableManager;
 import com.zeus.zcommon.ui.dialogs.ZDialogWait;
 import com.zeus.zcommon.util.OnSingleClickListener;
 import com.zeus.zcommon.util.ZCommonFileOpenUtil;
@@ -52,11 +52,11 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
                             "%2Fd5%2F6a7deaba4e59b398add2fc3b20b6%2Fistock-640144590.jpg";
 
     /**
-     * Path to "image.jpg" in the folder given by StorageHelper.getInnerDir; it stays null until
+     * The file "image.jpg" in the folder given by StorageHelper.getDir; it stays null until
      * onCreate runs.
      */
     private File mFile = null;
-    private ZDialogManager waitDialogManager;
+    private ZDialogStyleableManager waitDialogManager;
     /**
      * Request code matched in onActivityResult; 1000 differs from ZCommonConstant's camera codes 1
      * and 2, so the QR result cannot be confused with a camera result.
@@ -69,7 +69,7 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
         super.onCreate(savedInstanceState);
 
         // Set before any button is built, so every listener below reads a non-null file.
-        mFile = new File(StorageHelper.getInnerDir(getBaseContext(), "image.jpg"));
+        mFile = new File(StorageHelper.getDir(getBaseContext()), "image.jpg");
 
         LinearLayout.LayoutParams layoutParamsForView = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
@@ -125,7 +125,7 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
                         "ejemplo", "esto es un ejemplo",
                         "Aceptar", "Comenzar Nueva")
                         .build()
-                        .setCallbackAndShow(new ZDialogManager.DialogBasic()
+                        .setCallbackAndShow(new ZDialogStyleableManager.DialogBasic()
                         {
                             @Override
                             public void accept() {
@@ -311,7 +311,7 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
     {
         ShowDialogs.newTwoButtonDefault(this, "title", "message")
             .build()
-            .setCallbackAndShow(new ZDialogManager.DialogBasic() {
+            .setCallbackAndShow(new ZDialogStyleableManager.DialogBasic() {
                 @Override
                 public void accept() {
                    super.accept();
@@ -323,11 +323,11 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
     {
         // Kept final so the callback can reach the same manager; on accept it changes the title
         // and message of the dialog already shown instead of building a new one.
-        final ZDialogManager manager = ShowDialogs.oneButtomManager(this, "title", "message");
-        manager.setCallback(new ZDialogManager.DialogBasic() {
+        final ZDialogStyleableManager manager = ShowDialogs.oneButtomManager(this, "title", "message");
+        manager.setCallback(new ZDialogStyleableManager.DialogBasic() {
             @Override
             public void accept() {
-                manager.updateParameters("newTitle", "newMessage");
+                manager.updateParameters("newTitle", "newMessage", null);
             }
         });
         manager.show();
@@ -337,7 +337,7 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
     {
         final ZDialogWait wait = ZDialogWait.newDialogWaitDefault(this, false);
         // The listener shows a toast and then dismisses the dialog itself.
-        wait.setListenerDialog(new ZDialogManager.DialogBasic() {
+        wait.setListenerDialog(new ZDialogStyleableManager.DialogBasic() {
             @Override
             public void accept() {
                 Toast.makeText(ZCommonActivityTest.this, "ACTION", Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
         // label.
         final ZDialogWait wait = ZDialogWait.newDialogWaitCustom(this, false,
                 "TITLE", "MESSAGE", "ACTION");
-        wait.setListenerDialog(new ZDialogManager.DialogBasic() {
+        wait.setListenerDialog(new ZDialogStyleableManager.DialogBasic() {
             @Override
             public void accept() {
                 Toast.makeText(ZCommonActivityTest.this, "ACTION", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class Validator {
@@ -78,7 +79,7 @@ public class Validator {
         return NumberFormat.getCurrencyInstance(locale);
     }
 
-    public static String formatDate(@NonNull String format, @NonNull String date){
+    public static String formatDate(@NonNull String format, @NonNull Date date){
         if(isString(format))
             return new SimpleDateFormat(format, new Locale("es", "MX")).format(date);
         return new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "MX")).format(date);

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zeus.zcommon.R;
 import com.zeus.zcommon.ZCommonConstant;
 import com.zeus.zcommon.common.ZCommonLog;
+import com.zeus.zcommon.util.ZCommonFileOpenUtil;
 import com.zeus.zcommon.util.ZCommonUtil;
 import com.zeus.zcommon.widget.ZoomableRelativeLayout;
 
@@ -302,7 +303,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
                             });
                             if (!isDestroyed()) {
                                 if (imageFile != null && imageFile.exists() && imageFile.length() != 0) {
-                                    imgPreview.setImageURI(ZCommonUtil.getUriFromFile(ZCommonPhotoCameraActivity.this, imageFile));
+                                    imgPreview.setImageURI(ZCommonFileOpenUtil.getUriFromFile(ZCommonPhotoCameraActivity.this, imageFile));
                                 } else {
                                     retakePhoto();
                                 }

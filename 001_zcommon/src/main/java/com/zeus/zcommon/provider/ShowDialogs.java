@@ -1,7 +1,7 @@
 /*
  * Factory helpers that fill a ZeusDialogBuilder with a title, a message and optional button
  * labels. The new… methods return the builder unbuilt, so callers can add more settings before
- * building it. The …Manager methods call build() themselves and return a finished ZDialogManager.
+ * building it. The …Manager methods call build() themselves and return a finished ZDialogStyleableManager.
  * One-button variants set the one-button flag to true, while two-button variants never touch it
  * and rely on the builder's own starting value. Custom variants override the accept label, plus
  * the cancel label when there are two buttons, and default variants keep the builder's labels.
@@ -10,8 +10,8 @@ package com.zeus.zcommon.provider;
 
 import android.content.Context;
 
-import com.zeus.zcommon.ui.dialogs.ZDialogManager;
-import com.zeus.zcommon.ui.dialogs.ZDialogManager.ZeusDialogBuilder;
+import com.zeus.zcommon.ui.dialogs.ZDialogStyleableManager;
+import com.zeus.zcommon.ui.dialogs.ZDialogStyleableManager.ZeusDialogBuilder;
 
 public class ShowDialogs {
 
@@ -54,17 +54,17 @@ public class ShowDialogs {
     }
 
 
-    public static ZDialogManager oneButtomManager(Context ctx, String title, String message) {
+    public static ZDialogStyleableManager oneButtomManager(Context ctx, String title, String message) {
         ZeusDialogBuilder dialogBuilder = new ZeusDialogBuilder(ctx);
         dialogBuilder.setDialogOneButton(true)
                      .setTitle(title)
                      .setMessage(message);
         // Unlike the new… methods, the dialog is built here, so the caller receives a
-        // ZDialogManager rather than the builder.
+        // ZDialogStyleableManager rather than the builder.
         return dialogBuilder.build();
     }
 
-    public static ZDialogManager oneCustomButtonManager(Context ctx, String title, String message, String btnAcceptLabel) {
+    public static ZDialogStyleableManager oneCustomButtonManager(Context ctx, String title, String message, String btnAcceptLabel) {
         ZeusDialogBuilder dialogBuilder = new ZeusDialogBuilder(ctx);
         dialogBuilder.setDialogOneButton(true)
                      .setTitle(title)
@@ -73,7 +73,7 @@ public class ShowDialogs {
         return dialogBuilder.build();
     }
 
-    public static ZDialogManager twoButtomManager(Context ctx, String title, String message) {
+    public static ZDialogStyleableManager twoButtomManager(Context ctx, String title, String message) {
         ZeusDialogBuilder dialogBuilder = new ZeusDialogBuilder(ctx);
         dialogBuilder.setTitle(title)
                      .setMessage(message);
@@ -81,7 +81,7 @@ public class ShowDialogs {
         return dialogBuilder.build();
     }
 
-    public static ZDialogManager twoCustomButtonManager(Context ctx, String title, String message, String btnAcceptLabel, String btnCancelLabel) {
+    public static ZDialogStyleableManager twoCustomButtonManager(Context ctx, String title, String message, String btnAcceptLabel, String btnCancelLabel) {
         ZeusDialogBuilder dialogBuilder = new ZeusDialogBuilder(ctx);
         dialogBuilder.setTitle(title)
                      .setMessage(message)

@@ -52,6 +52,9 @@ public class ZCommonFileOpenUtil {
     }
 
     public static void openRemote(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void openUrlByType(Context context, String url, int type) {

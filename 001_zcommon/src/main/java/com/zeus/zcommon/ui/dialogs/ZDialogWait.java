@@ -22,7 +22,7 @@ public class ZDialogWait extends Dialog {
     private ProgressBar progressBarLoading;
     private Button btnAction;
 
-    private ZDialogManager.DialogBasic listenerDialog;
+    private ZDialogStyleableManager.DialogBasic listenerDialog;
 
 
     public static ZDialogWait newDialogWaitDefault(Context context, boolean cancelable) {
@@ -107,7 +107,7 @@ public class ZDialogWait extends Dialog {
         }
     }
 
-    public void setListenerDialog(ZDialogManager.DialogBasic callback) {
+    public void setListenerDialog(ZDialogStyleableManager.DialogBasic callback) {
         this.listenerDialog = callback;
     }
 

@@ -36,14 +36,14 @@ public class ZCommonGenericShimmerAdapter extends RecyclerView.Adapter<ZCommonGe
     private int mCount;
 
 
-    ZCommonGenericShimmerAdapter(Context context) {
+    public ZCommonGenericShimmerAdapter(Context context) {
         mContext = context;
         mList = new ArrayList<>();
         mCount = 0;
     }
 
 
-    void updateData(ArrayList<ZCommonShimmerObject> eList) {
+    public void updateData(ArrayList<ZCommonShimmerObject> eList) {
         if (eList == null) {
             eList = new ArrayList<>();
         }
