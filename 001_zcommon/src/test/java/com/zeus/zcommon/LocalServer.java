@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * An HTTP server on this machine's loopback for the tests; it records the bodies it receives.
@@ -18,6 +19,8 @@ public final class LocalServer implements AutoCloseable {
 
     private final HttpServer server;
     public final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
+    /** Answers wait on this after their headers are sent. */
+    public CountDownLatch gate = new CountDownLatch(0);
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -29,6 +32,12 @@ public final class LocalServer implements AutoCloseable {
             bodies.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             exchange.getResponseHeaders().add("Content-Type", type);
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().flush();
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.getResponseBody().write(body);
             exchange.close();
         });

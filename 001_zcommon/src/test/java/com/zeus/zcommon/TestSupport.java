@@ -85,6 +85,17 @@ public final class TestSupport {
         }
     }
 
+    /** Clears a library singleton left by an earlier test's application. */
+    public static void resetSingleton(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
