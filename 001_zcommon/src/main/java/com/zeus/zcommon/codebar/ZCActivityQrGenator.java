@@ -64,7 +64,7 @@ public class ZCActivityQrGenator extends AppCompatActivity {
 
     private void generate(String text) {
         mText = null;
-        ivQr.setImageBitmap(null);
+        ivQr.setImageDrawable(null);
         btnQrAccept.setVisibility(View.GONE);
         if (!Validator.isString(text)) {
             tvQrMessage.setVisibility(View.VISIBLE);
