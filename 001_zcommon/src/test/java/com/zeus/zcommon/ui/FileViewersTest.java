@@ -113,6 +113,11 @@ public class FileViewersTest {
 
     @Test
     public void remoteImageOpensByUrlAndOtherTypesAreRefused() throws IOException {
+        TestSupport.click(TestSupport.content(TestSupport.launch()), "StartActivityFileOpen (by URL)");
+        Intent byUrl = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZCommonFileOpenActivity.class.getName(), byUrl.getComponent().getClassName());
+        assertEquals(ZCommonConstant.TYPE_IMAGE_URL, byUrl.getIntExtra(ZCommonConstant.EXTRA_INT_TYPE_FILE, -1));
+
         try (LocalServer server = new LocalServer().answer("/cat.jpg", 200, "image/jpeg", TestSupport.jpeg(20, 20))) {
             ZCommonFileOpenUtil.openUrlByType(context, server.url("/cat.jpg"), ZCommonConstant.TYPE_IMAGE_URL);
             ZCommonFileOpenActivity viewer = TestSupport.started(ZCommonFileOpenActivity.class);
@@ -126,6 +131,11 @@ public class FileViewersTest {
 
     @Test
     public void newerViewerShowsUserNameDateAndImage() throws IOException {
+        TestSupport.click(TestSupport.content(TestSupport.launch()), "StartNewActivityFileOpen (by URL)");
+        Intent byUrl = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZCommonNewFileOpenActivity.class.getName(), byUrl.getComponent().getClassName());
+        assertEquals("Carlos Ramirez", byUrl.<ResourceToOpen>getParcelableExtra(ZCommonConstant.EXTRA_STRING_FILE_TO_OPEN).getUserName());
+
         try (LocalServer server = new LocalServer().answer("/photo.jpg", 200, "image/jpeg", TestSupport.jpeg(20, 20))) {
             ResourceToOpen remote = new ResourceToOpen("Carlos Ramirez", "31/07/2019", server.url("/photo.jpg"));
             ZCommonFileOpenUtil.openNewUrlByType(context, remote, ZCommonConstant.TYPE_IMAGE_URL);
