@@ -33,7 +33,6 @@ public class Fotoapparat {
     private LensPosition lensPosition = LensPosition.BACK;
     private Flash flash = Flash.OFF;
     private Resolution resolution = RESOLUTIONS.get(0);
-    private boolean started;
 
     private Fotoapparat() {
     }
@@ -42,12 +41,11 @@ public class Fotoapparat {
         return new Builder();
     }
 
+    /** The stand-in has no preview to start. */
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 
     public boolean isAvailable(Function1<Iterable<LensPosition>, LensPosition> selector) {
