@@ -47,7 +47,7 @@ public class Validator {
         return is;
     }
     public static boolean isFile(File file) {
-        return !(file == null);
+        return file != null && file.exists();
     }
 
     public static boolean isEmail(@NonNull String email) {

@@ -88,6 +88,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
 
     private Integer degress = 0;
     boolean activeCameraBack = false;
+    private boolean hasFrontCamera;
     private String nameDirectory = "";
 
     @Override
@@ -140,7 +141,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
             namePhoto = getIntent().getExtras().getString(KEY_FILENAME);
         switchCamera = findViewById(R.id.switchCamera);
         switchCamera.setOnClickListener(this);
-        boolean hasFrontCamera = fotoapparat.isAvailable(LensPositionSelectorsKt.front());
+        hasFrontCamera = fotoapparat.isAvailable(LensPositionSelectorsKt.front());
 
         if (hasFrontCamera)
             switchCamera.setVisibility(View.VISIBLE);
@@ -214,8 +215,11 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
                 rotateComponents();
                 break;
             case ORIENTATION_LANDSCAPE_NORMAL:
-            case ORIENTATION_LANDSCAPE_INVERTED:
                 degress = 90;
+                rotateComponents();
+                break;
+            case ORIENTATION_LANDSCAPE_INVERTED:
+                degress = 270;
                 rotateComponents();
                 break;
         }
@@ -289,6 +293,10 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
 
         } catch (IOException e) {
             e.printStackTrace();
+            isTaking = false;
+            hideComponents();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
         result.saveToFile(imageFile)
                 .whenDone(new WhenDoneListener<Unit>() {
@@ -314,7 +322,8 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
                     }
                 });
         path = imageFile.getPath();
-        namePhoto = imageFile.getName();
+        if (namePhoto == null)
+            namePhoto = imageFile.getName();
     }
 
     public void retakePhoto() {
@@ -331,7 +340,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
         cameraView.setVisibility((isTaking) ? View.GONE : View.VISIBLE);
         layoutSaving.setVisibility((isTaking) ? View.VISIBLE : View.GONE);
         btnTake.setVisibility((isTaking) ? View.GONE : View.VISIBLE);
-        switchCamera.setVisibility((isTaking) ? View.GONE : View.VISIBLE);
+        switchCamera.setVisibility((isTaking || !hasFrontCamera) ? View.GONE : View.VISIBLE);
         cameraFlash.setVisibility((isTaking) ? View.GONE : View.VISIBLE);
         zoom.setVisibility((isTaking) ? View.VISIBLE : View.GONE);
     }
@@ -381,13 +390,12 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
                     .setDestinationDirectoryPath(nameDirectory)
                     .compressToFile(imageFile, namePhoto);
             path = out.getPath();
+            if (imageFile != null)
+                imageFile.delete();
             pictureTaken();
         } catch (Exception e) {
             e.printStackTrace();
             btnAccept.setEnabled(true);
-        } finally {
-            if (imageFile != null)
-                imageFile.delete();
         }
     }
 

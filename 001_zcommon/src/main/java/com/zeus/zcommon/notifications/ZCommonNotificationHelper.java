@@ -77,6 +77,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getNotificationHigh(ZCommonNotificationModel notificationModel) {
+        mBuilder = new NotificationCompat.Builder(getApplicationContext());
         return mBuilder
                 .setSmallIcon(notificationModel.getIcon())
                 .setContentTitle(notificationModel.getTitle())
@@ -98,6 +99,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getNotificationLow(ZCommonNotificationModel notificationModel) {
+        mBuilder = new NotificationCompat.Builder(getApplicationContext());
         return mBuilder
                 .setSmallIcon(getSmallIcon())
                 .setContentTitle(notificationModel.getTitle())
@@ -118,6 +120,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getNotificationSoundPersonalized(ZCommonNotificationModel notificationModel, Uri sound) {
+        mBuilder = new NotificationCompat.Builder(getApplicationContext());
         return mBuilder
                 .setContentTitle(notificationModel.getTitle())
                 .setContentText(notificationModel.getMessage())
@@ -140,6 +143,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getNotificationProgress(ZCommonNotificationModel notificationModel) {
+        mBuilder = new NotificationCompat.Builder(getApplicationContext());
         return mBuilder
                 .setContentTitle(notificationModel.getTitle())
                 .setContentText(notificationModel.getMessage())
@@ -197,7 +201,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
         if (!TextUtils.isEmpty(channelId)) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = manager.getNotificationChannel(channelId);
-            return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+            return channel != null && channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
         }
         return false;
     }
@@ -271,7 +275,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 instance.notify(notificationModel.getIdBuild(), instance.getNotificationProgressChannel(notificationModel).setProgress(max, progress, false));
             } else {
-                instance.notify(notificationModel.getIdBuild(), instance.getNotificationProgress(notificationModel));
+                instance.notify(notificationModel.getIdBuild(), instance.getNotificationProgress(notificationModel).setProgress(max, progress, false));
             }
             Log.d(TAG, "showNotification");
         } catch (Exception e) {

@@ -11,6 +11,7 @@ package com.zeus.zcommon.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,12 +109,13 @@ public class ZCommonFileOpenActivity extends ZCommonBaseActivity implements View
         if (Validator.isString(stringFilePath)) {
             mFile = new File(stringFilePath);
         } else {
-            mFile = (File) getIntent().getParcelableExtra(ZCommonConstant.EXTRA_STRING_URI_PATH);
+            Uri uri = getIntent().getParcelableExtra(ZCommonConstant.EXTRA_STRING_URI_PATH);
+            mFile = uri == null ? null : new File(uri.getPath());
         }
 
-        // The screen closes only when there is neither a usable file nor a type, so a known type
-        // with no file still reaches setData.
-        if (!Validator.isFile(mFile) && mType == -1) {
+        // The screen closes when there is no existing file, except for remote images, whose path
+        // is a URL checked above.
+        if (!Validator.isFile(mFile) && mType != ZCommonConstant.TYPE_IMAGE_URL) {
             closeActivity();
         }
     }

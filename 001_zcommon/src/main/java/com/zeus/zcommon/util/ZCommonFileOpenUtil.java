@@ -22,7 +22,7 @@ public class ZCommonFileOpenUtil {
      * Opens a local file in the viewer matching its extension (pdf, image, audio or video).
      **/
     public static void openLocal(Context context, java.io.File candidate) throws IOException {
-        String sUrl = candidate.toString();
+        String sUrl = candidate.getName();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -73,7 +73,7 @@ public class ZCommonFileOpenUtil {
     }
 
     public static void newOpenLocal(Context context, com.zeus.zcommon.common.ResourceToOpen candidate) throws IOException{
-        String sUrl = candidate.getUrlOrPathResource();
+        String sUrl = new File(candidate.getUrlOrPathResource()).getName();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 

@@ -38,10 +38,13 @@ public class CommonRulesTest {
     }
 
     @Test
-    public void validatorChecks() {
+    public void validatorChecks() throws java.io.IOException {
         assertTrue(Validator.isColor("#FF0000"));
         assertFalse(Validator.isColor("rojo"));
-        assertTrue(Validator.isFile("/data/x.jpg"));
+        File file = File.createTempFile("photo", ".jpg");
+        assertTrue(Validator.isFile(file.getPath()));
+        assertTrue(file.delete());
+        assertFalse(Validator.isFile(file.getPath()));
         assertFalse(Validator.isFile(""));
         assertFalse(Validator.isFile((File) null));
         assertTrue(Validator.isEmail("ana@zeus.mx"));

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,16 +27,24 @@ import com.zeus.zcommon.common.StorageHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CustomCameraTest.PictureCamera.class)
@@ -44,6 +55,22 @@ public class CustomCameraTest {
     public static class PictureCamera extends ShadowCamera {
         @RealObject
         private Camera camera;
+        static boolean busy;
+        static Camera last;
+        boolean lockedAgain;
+
+        /** Fails as a device does when another app holds the camera. */
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy)
+                throw new RuntimeException("Fail to connect to camera service");
+            return last = ShadowCamera.open(cameraId);
+        }
+
+        @Implementation
+        protected void lock() {
+            lockedAgain = true;
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
@@ -56,6 +83,7 @@ public class CustomCameraTest {
 
     @Before
     public void cameras() {
+        PictureCamera.busy = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -76,7 +104,11 @@ public class CustomCameraTest {
     }
 
     private File[] pictures() {
-        File[] files = folder.listFiles((dir, name) -> name.startsWith("Mypicture") && name.endsWith(".jpg"));
+        return pictures("Mypicture");
+    }
+
+    private File[] pictures(String prefix) {
+        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith(".jpg"));
         return files == null ? new File[0] : files;
     }
 
@@ -160,5 +192,68 @@ public class CustomCameraTest {
         assertEquals(0, multimedia.listFiles().length);
         assertTrue(camera.isFinishing());
         assertFalse(shadowOf(camera).getResultCode() == Activity.RESULT_OK);
+    }
+
+    @Test
+    public void unnamedPictureIsStampedAcceptedOnlyOnceSavedAndKeptWhenTurned() {
+        List<Runnable> decoding = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decoding::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZCommonCustomCameraActivity.class)
+                .putExtra(ZCommonConstant.NAME_DIRECTORY, folder.getPath());
+        ZCommonCustomCameraActivity camera = Robolectric.buildActivity(ZCommonCustomCameraActivity.class, intent).setup().get();
+        com.bumptech.glide.Glide.get(camera); // started first, so that the turn comes within the second of the shot, as on a device
+        camera.findViewById(R.id.button_capture).performClick();
+        TestSupport.idle();
+        assertFalse(camera.findViewById(R.id.button_accept_image).isEnabled());
+        assertFalse(camera.findViewById(R.id.rotate_right).isEnabled());
+        decoding.forEach(Runnable::run);
+        TestSupport.idle();
+        assertTrue(camera.findViewById(R.id.button_accept_image).isEnabled());
+        assertEquals(1, pictures("").length);
+        assertTrue(pictures("")[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+
+        camera.findViewById(R.id.rotate_right).performClick();
+        assertEquals(1, pictures("").length);
+    }
+
+    @Test
+    public void backLeavesACameraThatDidNotOpen() {
+        PictureCamera.busy = true;
+        ZCommonCustomCameraActivity camera = open("Camara");
+        camera.onBackPressed();
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void pauseStopsTheOrientationSensorAndResumeStartsIt() {
+        TestSupport.click(launcher, "Camara");
+        ActivityController<ZCommonCustomCameraActivity> controller = Robolectric.buildActivity(ZCommonCustomCameraActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowSensorManager sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
+        SensorEventListener listener = controller.get().sensorEventListener;
+        assertTrue(sensors.hasListener(listener));
+        controller.pause();
+        assertFalse(sensors.hasListener(listener));
+        controller.resume();
+        assertTrue(sensors.hasListener(listener));
+    }
+
+    @Test
+    public void videoThatCannotBePreparedSaysSoAndLocksTheCamera() {
+        Intent unnamed = new Intent(RuntimeEnvironment.getApplication(), ZCommonCustomCameraActivity.class)
+                .putExtra(ZCommonConstant.VIDEO, true).putExtra(ZCommonConstant.NAME_DIRECTORY, folder.getPath());
+        ZCommonCustomCameraActivity camera = Robolectric.buildActivity(ZCommonCustomCameraActivity.class, unnamed).setup().get();
+        camera.findViewById(R.id.button_capture).performClick();
+        assertEquals("Error al preparar Video", ShadowToast.getTextOfLatestToast());
+        assertTrue(((PictureCamera) Shadow.extract(PictureCamera.last)).lockedAgain);
+    }
+
+    @Test
+    public void surfaceLostWhileRecordingGivesTheCameraBackBeforeReleasingIt() {
+        ZCommonCustomCameraActivity camera = open("Video");
+        camera.findViewById(R.id.button_capture).performClick();
+        ZCommonCameraPreview preview = (ZCommonCameraPreview) ((android.view.ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        preview.surfaceDestroyed(preview.getHolder());
+        assertTrue(((PictureCamera) Shadow.extract(PictureCamera.last)).lockedAgain);
     }
 }

@@ -1,6 +1,8 @@
 package com.zeus.zcommon.custom_camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,9 @@ import com.zeus.zcommon.ZCommonConstant;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -100,5 +104,30 @@ public class PhotoCameraTest {
         assertEquals(View.GONE, visibility(R.id.cameraFlash));
         camera.findViewById(R.id.switchCamera).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.cameraFlash));
+    }
+
+    @Test
+    public void failedCompressionKeepsThePhotoForAnotherTry() throws Exception {
+        File notAFolder = new File(pictures.getParentFile(), "file");
+        assertTrue(notAFolder.createNewFile());
+        Intent intent = new Intent(camera, ZCommonPhotoCameraActivity.class)
+                .putExtra(ZCommonConstant.NAME_DIRECTORY, new File(notAFolder, "photos").getPath());
+        camera = Robolectric.buildActivity(ZCommonPhotoCameraActivity.class, intent).setup().get();
+        take();
+        camera.findViewById(R.id.btnAccept).performClick();
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.findViewById(R.id.btnAccept).isEnabled());
+        assertEquals(1, pictures.listFiles().length);
+    }
+
+    @Test
+    public void noPicturesFolderLeavesTheCameraReady() throws Exception {
+        assertTrue(pictures.delete());
+        assertTrue(pictures.createNewFile());
+        camera.findViewById(R.id.btnTake).performClick();
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, visibility(R.id.btnTake));
+        assertEquals(View.GONE, visibility(R.id.btnAccept));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

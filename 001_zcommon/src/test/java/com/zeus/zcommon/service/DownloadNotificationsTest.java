@@ -2,6 +2,7 @@ package com.zeus.zcommon.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,5 +115,7 @@ public class DownloadNotificationsTest {
         ZCommonNotificationHelper helper = ZCommonNotificationHelper.getInstance(context);
         for (String channel : new String[]{"default", "second", "sound"})
             assertTrue(channel, helper.notificationChanneExist(channel));
+        assertTrue(helper.isNotificationChannelEnabled(context, "default"));
+        assertFalse(helper.isNotificationChannelEnabled(context, "missing"));
     }
 }

@@ -118,6 +118,20 @@ public class DialogsTest {
     }
 
     @Test
+    public void closedDialogShowsAgainAndUpdatesItsBottomMessage() {
+        ZCommonActivityTest activity = TestSupport.launch();
+        ZDialogStyleableManager manager = ZShowStyleableDialog.oneCustomButton(activity, "t", "m", "", "ok").build();
+        manager.setCallbackAndShow(new ZDialogStyleableManager.DialogBasic() { });
+        Dialog dialog = shown();
+        dialog.findViewById(R.id.btnAction).performClick();
+        assertFalse(dialog.isShowing());
+        manager.setCallbackAndShow(new ZDialogStyleableManager.DialogBasic() { });
+        assertTrue(dialog.isShowing());
+        manager.updateParameters("t", "m", "bottom");
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.tvBottomMessage));
+    }
+
+    @Test
     public void customWaitDialogTintsItsProgressBar() {
         ZCommonActivityTest activity = TestSupport.launch();
         ZDialogWait plain = ZDialogWait.newDialogWaitCustom(activity, false, "t", "m", "a");

@@ -93,6 +93,14 @@ public class FileViewersTest {
     }
 
     @Test
+    public void viewerOpensAFileGivenAsAUri() throws IOException {
+        Intent intent = new Intent(context, ZCommonFileOpenActivity.class)
+                .putExtra(ZCommonConstant.EXTRA_INT_TYPE_FILE, ZCommonConstant.TYPE_IMAGE)
+                .putExtra(ZCommonConstant.EXTRA_STRING_URI_PATH, android.net.Uri.fromFile(write("uri.jpg", TestSupport.jpeg(20, 20))));
+        assertImageLoads(Robolectric.buildActivity(ZCommonFileOpenActivity.class, intent).setup().get());
+    }
+
+    @Test
     public void viewerWithoutFileOrUrlClosesAndBackFinishes() {
         ZCommonFileOpenActivity empty = Robolectric.buildActivity(ZCommonFileOpenActivity.class,
                 new Intent(context, ZCommonFileOpenActivity.class)).setup().get();

@@ -235,6 +235,8 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
         }
         catch (Exception e){
             ZCommonLog.e(ERROR_CAMEARA_PREVIEW, e.getMessage(), e);
+            releaseMediaRecorder();
+            return false;
         }
         return true;
     }
@@ -290,13 +292,13 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (isVideo && cameraPreviewing) {//Force close mediaRecorder
+            releaseMediaRecorder();
+        }
         if (mCamera != null && cameraPreviewing) {
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
-        }
-        if (isVideo && cameraPreviewing) {//Force close mediaRecorder
-            releaseMediaRecorder();
         }
     }
 

@@ -139,6 +139,8 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			} catch (Exception e) {
                 e.printStackTrace();
 				ZCommonLog.e(ERROR_CAMARA_CUSTOM, "photoListener", e);
+				mCaptureButton.setEnabled(true);
+				activateSensor();
 			}
 
 		}
@@ -177,7 +179,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
                             Toast.makeText(getApplicationContext(),
                                     "Error al intentar grabar Video",
                                     Toast.LENGTH_LONG).show();
-
+                            isRunning = false;
                             return;
                         }
                         mCaptureButton
@@ -249,7 +251,8 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			Bitmap bitmap = ZCommonUtil.getCorrectedBitmap(path,rotation);
 			path = ZCommonUtil.saveBitmap(ZCommonCustomCameraActivity.this, bitmap,nameDirectory,f.getName());
 			Glide.with(ZCommonCustomCameraActivity.this).load(new File(path)).into(mCameraImage);
-			ZCommonUtil.deleteFile_(tmpPath);
+			if (!path.equals(tmpPath))
+				ZCommonUtil.deleteFile_(tmpPath);
 		}catch (Exception e){
 			Toast.makeText(ZCommonCustomCameraActivity.this, "No se puede rotar la imagen", Toast.LENGTH_SHORT).show();
 			ZCommonLog.e(ERROR_CAMARA_CUSTOM, "rotate_right", e);
@@ -334,6 +337,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		deactivateSensor();
 		if (cameraOpened) {
 			if (mPreview != null) {
 
@@ -366,7 +370,9 @@ public class ZCommonCustomCameraActivity extends Activity implements
 		} else {
 			if (imagePreview ) {
 				openCamera(isVideo, actualCameraId);
-			}  
+			} else {
+				finish();
+			}
 	 
 		}
 
@@ -583,7 +589,9 @@ public class ZCommonCustomCameraActivity extends Activity implements
                 mRetakePictureButton.setVisibility(View.VISIBLE);
                 mirror.setVisibility(View.GONE);
                 mAcceptPictureButton.setVisibility(View.VISIBLE);
+                mAcceptPictureButton.setEnabled(false);
                 rotate_right.setVisibility(View.VISIBLE);
+                rotate_right.setEnabled(false);
                 mCaptureButton.setVisibility(View.GONE);
                 mFlashSwitchButton.setVisibility(View.GONE);
                 mCameraReverseButton.setVisibility(View.GONE);
@@ -607,7 +615,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			}
 		}
 		// Create a media file name
-		String timeStamp = new SimpleDateFormat("yyyy/MM/dd_HH:mm:ss")
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		File mediaFile;
 		if (!nombreFoto.isEmpty()) {
@@ -666,6 +674,8 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			if (imageView != null && bitmap != null) {
 				try {
                     path = ZCommonUtil.saveBitmap(ZCommonCustomCameraActivity.this, bitmap, nameDirectory, pictureFile.getName());
+                    mAcceptPictureButton.setEnabled(true);
+                    rotate_right.setEnabled(true);
 					Glide.with(context).load(new File(path)).into(imageView);
 				} catch (Exception e) {
 					ZCommonLog.e(ERROR_CAMARA_CUSTOM, "onPostExecute", e);

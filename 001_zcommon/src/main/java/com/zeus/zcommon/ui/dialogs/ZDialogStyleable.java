@@ -50,8 +50,8 @@ public class ZDialogStyleable extends Dialog{
             public void onClick(View v) {
                 if (listenerDialog != null) {
                     listenerDialog.accept();
-                    dismiss();
                 }
+                dismiss();
             }
         });
 
@@ -60,8 +60,8 @@ public class ZDialogStyleable extends Dialog{
             public void onClick(View v) {
                 if (listenerDialog != null) {
                     listenerDialog.cancel();
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }
@@ -84,6 +84,8 @@ public class ZDialogStyleable extends Dialog{
     public void setBottomMessage(CharSequence subMessage) {
         if (subMessage == null || subMessage.length() == 0) {
             this.tvBottomMessage.setVisibility(View.GONE);
+        } else {
+            this.tvBottomMessage.setVisibility(View.VISIBLE);
         }
         this.tvBottomMessage.setText(subMessage);
     }
@@ -94,6 +96,10 @@ public class ZDialogStyleable extends Dialog{
 
     public void setCancelButtonText(CharSequence cancelButtonText) {
         if (btnCancel != null) this.btnCancel.setText(cancelButtonText);
+    }
+
+    public void setListenerDialog(ZDialogStyleableManager.DialogBasic callback) {
+        this.listenerDialog = callback;
     }
 
 }

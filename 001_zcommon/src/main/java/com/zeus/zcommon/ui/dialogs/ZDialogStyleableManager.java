@@ -60,6 +60,8 @@ public class ZDialogStyleableManager {
             zDialog.setCancelable(cancelable);
             zDialog.setAcceptButtonText(acceptButtonText);
             zDialog.setCancelButtonText(cancelButtonText);
+        } else {
+            zDialog.setListenerDialog(callback);
         }
     }
 
@@ -110,13 +112,15 @@ public class ZDialogStyleableManager {
             zDialog.setCancelable(cancelable);
             zDialog.setAcceptButtonText(acceptButtonText);
             zDialog.setCancelButtonText(cancelButtonText);
-            try {
-                if (!zDialog.isShowing()) {
-                    zDialog.show();
-                }
-            } catch (Exception e) {
-                ZCommonLog.d(TAG, "showZeusDialog", e.getMessage());
+        } else {
+            zDialog.setListenerDialog(callback);
+        }
+        try {
+            if (!zDialog.isShowing()) {
+                zDialog.show();
             }
+        } catch (Exception e) {
+            ZCommonLog.d(TAG, "showZeusDialog", e.getMessage());
         }
     }
 

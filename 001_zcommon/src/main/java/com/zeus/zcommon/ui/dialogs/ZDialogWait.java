@@ -88,8 +88,8 @@ public class ZDialogWait extends Dialog {
             public void onClick(View v) {
                 if (listenerDialog != null) {
                     listenerDialog.accept();
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }
