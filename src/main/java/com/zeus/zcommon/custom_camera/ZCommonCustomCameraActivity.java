@@ -113,17 +113,17 @@ public class ZCommonCustomCameraActivity extends Activity implements
 	}
 
 	private void initViews() {
-		mCameraLayout = (RelativeLayout) findViewById(R.id.camera_layout);
-		mCameraPreviewLayout = (FrameLayout) findViewById(R.id.camera_preview);
-		mCameraImage = (ImageView) findViewById(R.id.camera_image_view);
-		mCaptureButton = (Button) findViewById(R.id.button_capture);
-		mRetakePictureButton = (Button) findViewById(R.id.button_reopen_camera);
-		mCameraReverseButton = (Button) findViewById(R.id.button_camera_reversa);
-		mFlashSwitchButton = (Button) findViewById(R.id.button_flash);
-		mAcceptPictureButton = (Button) findViewById(R.id.button_accept_image);
-		rotate_right = (Button) findViewById(R.id.rotate_right);
-		mirror = (ImageView) findViewById(R.id.miror);
-		txtTimeLimit = (ZCommonMyriadProTextView) findViewById(R.id.txtVideoCountdown);
+		mCameraLayout = findViewById(R.id.camera_layout);
+		mCameraPreviewLayout = findViewById(R.id.camera_preview);
+		mCameraImage = findViewById(R.id.camera_image_view);
+		mCaptureButton = findViewById(R.id.button_capture);
+		mRetakePictureButton = findViewById(R.id.button_reopen_camera);
+		mCameraReverseButton = findViewById(R.id.button_camera_reversa);
+		mFlashSwitchButton = findViewById(R.id.button_flash);
+		mAcceptPictureButton = findViewById(R.id.button_accept_image);
+		rotate_right = findViewById(R.id.rotate_right);
+		mirror = findViewById(R.id.miror);
+		txtTimeLimit = findViewById(R.id.txtVideoCountdown);
 	}
 
 	private View.OnClickListener photoListener = new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			if (qOpened) {
 				mPreview = new ZCommonCameraPreview(this, mCamera, view,
 						isVideo, actualCameraId);
-                TextView resolution = (TextView) findViewById(R.id.resolution);
+                TextView resolution = findViewById(R.id.resolution);
                 resolution.setText(mPreview.getCurrentSize().width + " x "
                         + mPreview.getCurrentSize().height);
 
@@ -694,7 +694,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
 			Bitmap picture = null;
 			try {
 				picture = BitmapFactory.decodeByteArray(data, 0, data.length);
-				Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+				Camera.CameraInfo info = new Camera.CameraInfo();
 				Camera.getCameraInfo(actualCameraId, info);
 
 				int rotation = context.getWindowManager().getDefaultDisplay()

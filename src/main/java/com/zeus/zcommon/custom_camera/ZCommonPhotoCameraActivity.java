@@ -123,7 +123,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
 
     private void switchCamera() {
         activeCameraBack = !activeCameraBack;
-        fotoapparat.switchTo((activeCameraBack) ? io.fotoapparat.selector.LensPositionSelectorsKt.front() : LensPositionSelectorsKt.back(), cameraConfiguration);
+        fotoapparat.switchTo((activeCameraBack) ? LensPositionSelectorsKt.front() : LensPositionSelectorsKt.back(), cameraConfiguration);
         cameraFlash.setVisibility((activeCameraBack) ? View.GONE : View.VISIBLE);
         if (activeCameraBack) {
             if (mOrientationEventListener != null)

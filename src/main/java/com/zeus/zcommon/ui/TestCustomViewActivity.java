@@ -118,7 +118,7 @@ public class TestCustomViewActivity extends AppCompatActivity {
         /**
          * SWIPE REFRESH LAYOUT
          */
-        swipeTest = (SwipeRefreshLayout) findViewById(R.id.swipeTest);
+        swipeTest = findViewById(R.id.swipeTest);
         // set the onRefresh listener
         swipeTest.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

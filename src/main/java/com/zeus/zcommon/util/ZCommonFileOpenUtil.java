@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.zeus.zcommon.R;
 import com.zeus.zcommon.ZCommonConstant;
+import com.zeus.zcommon.common.ResourceToOpen;
 import com.zeus.zcommon.ui.ZCommonFileOpenActivity;
 import com.zeus.zcommon.ui.ZCommonNewFileOpenActivity;
 
@@ -21,7 +22,7 @@ public class ZCommonFileOpenUtil {
     /**
      * Opens a local file in the viewer matching its extension (pdf, image, audio or video).
      **/
-    public static void openLocal(Context context, java.io.File candidate) throws IOException {
+    public static void openLocal(Context context, File candidate) throws IOException {
         String sUrl = candidate.getName();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -46,7 +47,7 @@ public class ZCommonFileOpenUtil {
     /**
      * Open an activity that allows opening pdf, image, audio or video.
      **/
-    public static void fileOpenActivity(Context context, int type, java.io.File candidate) {
+    public static void fileOpenActivity(Context context, int type, File candidate) {
         Intent intent = ZCommonFileOpenActivity.newIntent(context, type, candidate.getAbsolutePath());
         context.startActivity(intent);
     }
@@ -72,7 +73,7 @@ public class ZCommonFileOpenUtil {
                 candidate);
     }
 
-    public static void newOpenLocal(Context context, com.zeus.zcommon.common.ResourceToOpen candidate) throws IOException{
+    public static void newOpenLocal(Context context, ResourceToOpen candidate) throws IOException{
         String sUrl = new File(candidate.getUrlOrPathResource()).getName();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -94,12 +95,12 @@ public class ZCommonFileOpenUtil {
         }
     }
 
-    public static void newFileOpenActivity(Context context, int type, com.zeus.zcommon.common.ResourceToOpen candidate) {
+    public static void newFileOpenActivity(Context context, int type, ResourceToOpen candidate) {
         Intent intent = ZCommonNewFileOpenActivity.newIntentData(context, type, candidate);
         context.startActivity(intent);
     }
 
-    public static void openNewUrlByType(Context context, com.zeus.zcommon.common.ResourceToOpen url, int type) {
+    public static void openNewUrlByType(Context context, ResourceToOpen url, int type) {
         if (type == ZCommonConstant.TYPE_IMAGE_URL) {
             Intent intent = ZCommonNewFileOpenActivity.newIntentData(context, ZCommonConstant.TYPE_IMAGE_URL, url);
             context.startActivity(intent);

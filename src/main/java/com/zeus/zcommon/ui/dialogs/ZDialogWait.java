@@ -103,7 +103,7 @@ public class ZDialogWait extends Dialog {
     private void setColorProgressBar(String colorProgressBar) {
         if (colorProgressBar != null && !colorProgressBar.equals("")) {
             this.progressBarLoading.getIndeterminateDrawable().setColorFilter(Color.parseColor(colorProgressBar),
-                    android.graphics.PorterDuff.Mode.SRC_IN);
+                    PorterDuff.Mode.SRC_IN);
         }
     }
 
