@@ -285,11 +285,11 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        // The extra is read only when the request succeeded; the key "raw_data_string" must match
-        // the one the QR screen puts in its result, or the toast gets null.
+        // The extra is read only when the request succeeded, under the key the QR screen puts in
+        // its result.
         if (resultCode == RESULT_OK
                 && requestCode == REQUEST_QR) {
-            String string = data.getStringExtra("raw_data_string");
+            String string = data.getStringExtra(ZCActivityQrGenator.EXTRA_RAW_DATA_STRING);
             ZCommonUtil.toast(getBaseContext(), string);
         }
     }

@@ -201,7 +201,7 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
             CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
-            outputFle = getOutputMediaFile(nombreFoto, ".mp4");
+            outputFle = getOutputMediaFile(nombreFoto, ZCommonConstant.SUFIX_VIDEO);
             mMediaRecorder.setOutputFile(outputFle.getPath());
 
             try {
@@ -430,7 +430,7 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
     private File getOutputMediaFile(String nombre, String extension) {
         File mediaFile = null;
         try{
-            File mediaStorageDir =new File(ZCommonConstant.getTKPInnerDir(mContext, ".multimedia"));
+            File mediaStorageDir =new File(ZCommonConstant.getTKPInnerDir(mContext, ZCommonConstant.MULTIMEDIA_DIR));
             if (!mediaStorageDir.exists() )
                 mediaStorageDir.mkdir();
             mediaFile = File.createTempFile(nombre, extension, mediaStorageDir);

@@ -31,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.zeus.zcommon.R;
+import com.zeus.zcommon.ZCommonConstant;
 import com.zeus.zcommon.common.ZCommonLog;
 import com.zeus.zcommon.custom_camera.callback.OnPictureTakenListener;
 import com.zeus.zcommon.util.ZCommonUtil;
@@ -65,7 +66,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
     int rotation = 90;
 	boolean isRunning = false;
 	private boolean isVideo;
-	private int actualCameraId = 0;// CameraInfo.CAMERA_FACING_BACK;
+	private int actualCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 	private Camera mCamera;
 	private ZCommonCameraPreview mPreview;
 	private ImageView mirror;
@@ -86,10 +87,10 @@ public class ZCommonCustomCameraActivity extends Activity implements
 					.getString("onPictureTakenListenerClass", "");
 		}
 		if (bundle != null) {
-			boolean video = bundle.getBoolean("video");
+			boolean video = bundle.getBoolean(ZCommonConstant.VIDEO);
 
-            nameDirectory = bundle.getString("name_directory");
-            nombreFoto = bundle.getString("nombre_foto", "");
+            nameDirectory = bundle.getString(ZCommonConstant.NAME_DIRECTORY);
+            nombreFoto = bundle.getString(ZCommonConstant.NOMBRE_FOTO, "");
 			initViews();
 
             mCameraReverseButton.setOnClickListener(this);
@@ -620,9 +621,9 @@ public class ZCommonCustomCameraActivity extends Activity implements
 		File mediaFile;
 		if (!nombreFoto.isEmpty()) {
 			mediaFile = new File(mediaStorageDir, nombreFoto + "_"
-					+ System.currentTimeMillis() + ".jpg");
+					+ System.currentTimeMillis() + ZCommonConstant.SUFIX_IMAGE);
 		} else {
-			mediaFile = new File(mediaStorageDir, "IMG_" + timeStamp + ".jpg");
+			mediaFile = new File(mediaStorageDir, "IMG_" + timeStamp + ZCommonConstant.SUFIX_IMAGE);
 		}
 		return mediaFile;
 	}

@@ -100,7 +100,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
         Intent startingIntent = getIntent();
         if (startingIntent.getExtras() != null) {
             previousPhoto = startingIntent.getStringExtra(KEY_PREVIOUS_PHOTO);
-            nameDirectory = startingIntent.getStringExtra("name_directory");
+            nameDirectory = startingIntent.getStringExtra(ZCommonConstant.NAME_DIRECTORY);
         }
         initCamera();
         initComponents();
@@ -352,7 +352,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
 
     private static File createImageFile(Activity activity) throws IOException {
         File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(ZCommonUtil.getNameFile(1), ZCommonConstant.SUFIX_IMAGE, storageDir);
+        File image = File.createTempFile(ZCommonUtil.getNameFile(ZCommonConstant.TYPE_IMAGE_CAMERA), ZCommonConstant.SUFIX_IMAGE, storageDir);
         mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
