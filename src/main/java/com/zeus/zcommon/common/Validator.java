@@ -58,7 +58,7 @@ public class Validator {
 
     public static boolean isPhone(@NonNull String phone) {
         if(isString(phone)){
-            if(phone.length() >= 10 && phone.length() <= 10)
+            if(phone.length() == 10)
                 return Patterns.PHONE.matcher(phone).matches();
             return false;
         }
@@ -67,7 +67,7 @@ public class Validator {
 
     public static boolean isPostalCode(@NonNull String postalCode) {
         if(isString(postalCode))
-            return !(postalCode.length() != 5);
+            return postalCode.length() == 5;
         return false;
     }
 
@@ -86,7 +86,7 @@ public class Validator {
     }
 
     public static boolean isNullOrEmptyString(String pValue) {
-        return (pValue == null) || (pValue.equals("")) ? true : false;
+        return pValue == null || pValue.equals("");
     }
 
 }

@@ -38,7 +38,7 @@ public class ZCommonException extends Exception {
     }
 
     public static boolean is(Exception e, EZCommonException type) {
-        return (e instanceof ZCommonException) ? ((ZCommonException) e).type.code == type.code : false;
+        return e instanceof ZCommonException && ((ZCommonException) e).type.code == type.code;
     }
 
     public static boolean isSupervException(Exception e) {

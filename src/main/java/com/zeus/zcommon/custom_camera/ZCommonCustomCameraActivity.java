@@ -195,8 +195,7 @@ public class ZCommonCustomCameraActivity extends Activity implements
 								.show();
 					}
 				}
-				Handler h= new Handler();
-				h.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						isRunning = false;

@@ -169,8 +169,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
 
     private PendingIntent getPendindgIntent(int id, Intent intent) {
         if (intent == null) return null;
-        PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
+        return PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void cancelNotification(int notifyId) {
@@ -239,8 +238,7 @@ public class ZCommonNotificationHelper extends ContextWrapper {
     }
 
     public static void cancelNotification(Context ctx, int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
     }
 

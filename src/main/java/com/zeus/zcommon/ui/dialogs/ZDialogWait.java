@@ -26,21 +26,18 @@ public class ZDialogWait extends Dialog {
 
 
     public static ZDialogWait newDialogWaitDefault(Context context, boolean cancelable) {
-        ZDialogWait zDialogWait = new ZDialogWait(context, cancelable);
-        return zDialogWait;
+        return new ZDialogWait(context, cancelable);
     }
 
     public static ZDialogWait newDialogWaitCustom(Context context, boolean cancelable,
                                                   String title, String message, String btnLabel) {
-        ZDialogWait zDialogWait = new ZDialogWait(context, cancelable, title, message, btnLabel);
-        return zDialogWait;
+        return new ZDialogWait(context, cancelable, title, message, btnLabel);
     }
 
     public static ZDialogWait newDialogWaitCustom(Context context, boolean cancelable,
                                                   String title, String message, String btnLabel,
                                                   String colorProgressBar) {
-        ZDialogWait zDialogWait = new ZDialogWait(context, cancelable, title, message, btnLabel, colorProgressBar);
-        return zDialogWait;
+        return new ZDialogWait(context, cancelable, title, message, btnLabel, colorProgressBar);
     }
 
 
