@@ -3,8 +3,8 @@
  * download service, several dialogs, URL file viewers, a custom view screen, camera capture in
  * three modes, and QR generation. The shared mFile is set in onCreate before any listener can
  * fire, and it is both where the download writes and what the first button opens. Buttons made
- * with addButton are attached at once, while b through b13 are attached only near the end, so the
- * addButton entries appear above them on screen. Camera and QR screens are started for a result,
+ * with addButton are attached at once, while the buttons built one by one are attached only near
+ * the end, so the addButton entries appear above them on screen. Camera and QR screens are started for a result,
  * but onActivityResult acts only on the QR request.
  */
 package com.zeus.zcommon;
@@ -78,11 +78,11 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
         root.setLayoutParams(layoutParamsForView);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        // No layout params are set on b through b13, so the vertical LinearLayout gives each its
-        // default of full width and wrapped height, the same as addButton gives.
-        Button b = new Button(this);
-        b.setText("da click");
-        b.setOnClickListener(new OnSingleClickListener() {
+        // No layout params are set on the buttons built here, so the vertical LinearLayout gives each
+        // its default of full width and wrapped height, the same as addButton gives.
+        Button openFileButton = new Button(this);
+        openFileButton.setText("da click");
+        openFileButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v)
             {
@@ -99,9 +99,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
             }
         });
 
-        Button b2 = new Button(this);
-        b2.setText("da click para descargar");
-        b2.setOnClickListener(new OnSingleClickListener() {
+        Button downloadButton = new Button(this);
+        downloadButton.setText("da click para descargar");
+        downloadButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v)
             {
@@ -112,9 +112,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
             }
         });
 
-        Button b3 = new Button(this);
-        b3.setText("Dialog default two");
-        b3.setOnClickListener(new OnSingleClickListener() {
+        Button twoButtonDialogButton = new Button(this);
+        twoButtonDialogButton.setText("Dialog default two");
+        twoButtonDialogButton.setOnClickListener(new OnSingleClickListener() {
 
             @Override
             public void onSingleClick(final View v)
@@ -135,9 +135,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
             }
         });
 
-        Button b4 = new Button(this);
-        b4.setText("Dialog one button");
-        b4.setOnClickListener(new OnSingleClickListener() {
+        Button oneButtonDialogButton = new Button(this);
+        oneButtonDialogButton.setText("Dialog one button");
+        oneButtonDialogButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v)
             {
@@ -145,17 +145,17 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
             }
         });
 
-        Button b5 = new Button(this);
-        b5.setText("Dialog waitCustom");
-        b5.setOnClickListener(new OnSingleClickListener() {
+        Button waitCustomDialogButton = new Button(this);
+        waitCustomDialogButton.setText("Dialog waitCustom");
+        waitCustomDialogButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 setupDialogWaitCustom();
             }
         });
 
-        // addButton attaches to root immediately, so this and the next three buttons sit above b,
-        // which is attached only at the end of onCreate.
+        // addButton attaches to root immediately, so this and the next three buttons sit above
+        // openFileButton, which is attached only at the end of onCreate.
         addButton(root, "Dialog waitDefault", new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -187,9 +187,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
 
 
 
-        Button b10 = new Button(this);
-        b10.setText("Video");
-        b10.setOnClickListener(new OnSingleClickListener() {
+        Button videoButton = new Button(this);
+        videoButton.setText("Video");
+        videoButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
@@ -205,9 +205,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
 
             }
         });
-        Button b11 = new Button(this);
-        b11.setText("Camara");
-        b11.setOnClickListener(new OnSingleClickListener() {
+        Button cameraButton = new Button(this);
+        cameraButton.setText("Camara");
+        cameraButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
@@ -222,15 +222,15 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
 
             }
         });
-        Button b12 = new Button(this);
-        b12.setText("CamaraVideo");
-        b12.setOnClickListener(new OnSingleClickListener() {
+        Button cameraVideoButton = new Button(this);
+        cameraVideoButton.setText("CamaraVideo");
+        cameraVideoButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
 
-                // VIDEO_IMAGE asks for the mixed mode; it reuses REQUEST_CODE_CAMERA like b11, so
-                // the two requests cannot be told apart by request code.
+                // VIDEO_IMAGE asks for the mixed mode; it reuses REQUEST_CODE_CAMERA like
+                // cameraButton, so the two requests cannot be told apart by request code.
                 Intent camera = new Intent(v.getContext(), ZCommonCustomCameraActivity.class);
                 camera.putExtra(ZCommonConstant.VIDEO_IMAGE, true);
                 camera.putExtra(ZCommonConstant.NAME_DIRECTORY,
@@ -241,9 +241,9 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
 
             }
         });
-        Button b13 = new Button(this);
-        b13.setText("Camera");
-        b13.setOnClickListener(new OnSingleClickListener() {
+        Button photoCameraButton = new Button(this);
+        photoCameraButton.setText("Camera");
+        photoCameraButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
@@ -260,15 +260,15 @@ public class ZCommonActivityTest extends ZCommonBaseActivity
 
         // Order of these calls sets the order on screen, after the four addButton entries and
         // before the QR button.
-        root.addView(b);
-        root.addView(b2);
-        root.addView(b3);
-        root.addView(b4);
-        root.addView(b5);
-        root.addView(b10);
-        root.addView(b11);
-        root.addView(b12);
-        root.addView(b13);
+        root.addView(openFileButton);
+        root.addView(downloadButton);
+        root.addView(twoButtonDialogButton);
+        root.addView(oneButtonDialogButton);
+        root.addView(waitCustomDialogButton);
+        root.addView(videoButton);
+        root.addView(cameraButton);
+        root.addView(cameraVideoButton);
+        root.addView(photoCameraButton);
 
         addButton(root, "Qr Generation ", new OnSingleClickListener() {
             @Override
