@@ -21,8 +21,8 @@ public class Validator {
         return isString(string) ? string : "";
     }
 
-    public static String getString(String string, String defaulz) {
-        return isString(string) ? string : getString(defaulz);
+    public static String getString(String string, String defaultString) {
+        return isString(string) ? string : getString(defaultString);
     }
 
     public static boolean isColor(String color) {

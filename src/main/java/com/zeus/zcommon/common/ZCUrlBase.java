@@ -20,7 +20,7 @@ public class ZCUrlBase {
     }
 
     public static String getUrlBase(String prefUrlBase) {
-        String encryptedJsonUrl = ZCEncriptorKey.desencriptar(prefUrlBase);
-        return new Gson().fromJson(encryptedJsonUrl, ZCUrlBase.class).getUrl();
+        String jsonUrl = ZCEncriptorKey.desencriptar(prefUrlBase);
+        return new Gson().fromJson(jsonUrl, ZCUrlBase.class).getUrl();
     }
 }

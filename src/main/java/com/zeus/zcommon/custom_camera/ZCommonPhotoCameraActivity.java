@@ -87,7 +87,7 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
     private boolean isTorch = false;
 
     private Integer degress = 0;
-    boolean activeCameraBack = false;
+    boolean activeCameraFront = false;
     private boolean hasFrontCamera;
     private String nameDirectory = "";
 
@@ -122,10 +122,10 @@ public class ZCommonPhotoCameraActivity extends AppCompatActivity implements Vie
     }
 
     private void switchCamera() {
-        activeCameraBack = !activeCameraBack;
-        fotoapparat.switchTo((activeCameraBack) ? LensPositionSelectorsKt.front() : LensPositionSelectorsKt.back(), cameraConfiguration);
-        cameraFlash.setVisibility((activeCameraBack) ? View.GONE : View.VISIBLE);
-        if (activeCameraBack) {
+        activeCameraFront = !activeCameraFront;
+        fotoapparat.switchTo((activeCameraFront) ? LensPositionSelectorsKt.front() : LensPositionSelectorsKt.back(), cameraConfiguration);
+        cameraFlash.setVisibility((activeCameraFront) ? View.GONE : View.VISIBLE);
+        if (activeCameraFront) {
             if (mOrientationEventListener != null)
                 mOrientationEventListener.disable();
         } else {

@@ -43,23 +43,23 @@ public class ZCommonNotificationHelper extends ContextWrapper {
         Log.d(TAG, "NotificationHelper");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!notificationChanneExist(PRIMARY_CHANNEL)) {
-                NotificationChannel PRIMARY_CHANNEL_default = new NotificationChannel(PRIMARY_CHANNEL, PRIMARY_CHANNEL, NotificationManager.IMPORTANCE_HIGH);
-                PRIMARY_CHANNEL_default.setLightColor(Color.BLUE);
-                PRIMARY_CHANNEL_default.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                getManager().createNotificationChannel(PRIMARY_CHANNEL_default);
+                NotificationChannel primaryChannel = new NotificationChannel(PRIMARY_CHANNEL, PRIMARY_CHANNEL, NotificationManager.IMPORTANCE_HIGH);
+                primaryChannel.setLightColor(Color.BLUE);
+                primaryChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                getManager().createNotificationChannel(primaryChannel);
             }
             if (!notificationChanneExist(SECONDARY_CHANNEL)) {
-                NotificationChannel SECOND_CHANNEL = new NotificationChannel(SECONDARY_CHANNEL, SECONDARY_CHANNEL, NotificationManager.IMPORTANCE_LOW);
-                SECOND_CHANNEL.setLightColor(Color.GREEN);
-                SECOND_CHANNEL.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                getManager().createNotificationChannel(SECOND_CHANNEL);
+                NotificationChannel secondaryChannel = new NotificationChannel(SECONDARY_CHANNEL, SECONDARY_CHANNEL, NotificationManager.IMPORTANCE_LOW);
+                secondaryChannel.setLightColor(Color.GREEN);
+                secondaryChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                getManager().createNotificationChannel(secondaryChannel);
             }
             if (!notificationChanneExist(THIRD_CHANNEL)) {
-                NotificationChannel THIRD_CHANNEL_SOUND = new NotificationChannel(THIRD_CHANNEL, THIRD_CHANNEL, NotificationManager.IMPORTANCE_HIGH);
-                THIRD_CHANNEL_SOUND.setLightColor(Color.BLUE);
-                THIRD_CHANNEL_SOUND.setSound(null, null);
-                THIRD_CHANNEL_SOUND.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                getManager().createNotificationChannel(THIRD_CHANNEL_SOUND);
+                NotificationChannel soundChannel = new NotificationChannel(THIRD_CHANNEL, THIRD_CHANNEL, NotificationManager.IMPORTANCE_HIGH);
+                soundChannel.setLightColor(Color.BLUE);
+                soundChannel.setSound(null, null);
+                soundChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                getManager().createNotificationChannel(soundChannel);
             }
         } else {
             mBuilder = new NotificationCompat.Builder(getApplicationContext());

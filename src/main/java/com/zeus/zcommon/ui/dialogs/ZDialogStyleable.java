@@ -73,8 +73,8 @@ public class ZDialogStyleable extends Dialog{
     }
 
     @Override
-    public void setTitle(CharSequence message) {
-        this.tvTitle.setText(message);
+    public void setTitle(CharSequence title) {
+        this.tvTitle.setText(title);
     }
 
     public void setMessage(CharSequence message) {
