@@ -177,9 +177,9 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
 
             mCamera.unlock();
             mMediaRecorder = new MediaRecorder();
-            // Step 1: Unlock and set camera to MediaRecorder
+            // Unlock and set camera to MediaRecorder
             mMediaRecorder.setCamera(mCamera);
-            // Step 2: Set sources
+            // Set sources
 
             if(audioManager!=null && audioManager.isWiredHeadsetOn())
                 mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
@@ -215,7 +215,7 @@ public class ZCommonCameraPreview extends SurfaceView implements SurfaceHolder.C
 
             mMediaRecorder.setMaxFileSize(600 * (1024*1024) );//600MB
 
-            // Step 5: Set the preview output
+            // Set the preview output
             mMediaRecorder.setPreviewDisplay(mHolder.getSurface());
             mMediaRecorder.setOrientationHint(90);
 
